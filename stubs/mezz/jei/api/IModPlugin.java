@@ -1,0 +1,15 @@
+// Stand-in for JEI's plugin interface.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IGuiHandlerRegistration;
+import mezz.jei.api.registration.IRecipeTransferRegistration;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IModPlugin {
+    ResourceLocation getPluginUid();
+
+    default void registerRecipeTransferHandlers(IRecipeTransferRegistration registration) {}
+
+    default void registerGuiHandlers(IGuiHandlerRegistration registration) {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for JEI's recipe type.
+package mezz.jei.api.recipe;
+
+public class RecipeType<T> {}
