@@ -271,14 +271,14 @@ public class ZalleRexMod {
             List<ItemStack> mainResults = new ArrayList<>(), intermediateBuffer = new ArrayList<>();
             for (ResourceLocation recipeId : plan) {
                 player.f_19853_.m_7465_().m_44043_(recipeId).ifPresent(recipe -> {
-                    if (recipe instanceof CraftingRecipe cr) {
+                    if (recipe instanceof CraftingRecipe cr && !cr.m_7527_().isEmpty()) {
                         CraftingContainer grid = createGrid();
                         if (pullAll(cr, grid, intermediateBuffer, mainResults, player, bank, useInv)) {
                             ItemStack result = cr.m_5874_(grid).m_41777_();
                             if (recipeId.equals(finalTargetId)) add(result, mainResults);
                             else add(result, intermediateBuffer);
                             cr.m_7457_(grid).forEach(s -> { if(!s.m_41619_()) add(s, intermediateBuffer); });
-                        }
+                        } else for (int i = 0; i < grid.m_6643_(); i++) add(grid.m_8020_(i), intermediateBuffer);
                     }
                 });
             }
@@ -371,11 +371,9 @@ public class ZalleRexMod {
                     if (remaining <= 0) break;
                 }
             }
-            if (remaining > 0) return false;
-
-            template.m_41764_(requiredCount);
+            template.m_41764_(requiredCount - remaining);
             grid.m_6836_(slot, template);
-            return true;
+            return remaining <= 0;
         }
 
         private static void distributeItems(ServerPlayer player, List<ItemStack> items, List<IItemHandler> bank, boolean prioritizePlayer) {

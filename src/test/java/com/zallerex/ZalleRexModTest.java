@@ -1,7 +1,9 @@
 package com.zallerex;
 
 import static example.Example.LOG;
+import static example.Example.PICKAXE;
 import static example.Example.PICKAXE_RECIPE;
+import static example.Example.PLANKS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -21,6 +23,7 @@ import mezz.jei.api.recipe.transfer.IRecipeTransferError;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.Rect2i;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingMenu;
@@ -28,8 +31,12 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.items.ItemStackHandler;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -128,6 +135,26 @@ class ZalleRexModTest {
         assertNull(world.transfer(PICKAXE_RECIPE, true));
         assertEquals("1 Wooden Pickaxe", world.inventory());
         assertEquals("3 Oak Planks, 2 Stick", world.chest());
+
+        CraftingRecipe noIngredients = Example.recipe("firework_rocket", new Item("Firework Rocket", 64, null), 3);
+        world = new Example(noIngredients);
+        world.openTable(world.table);
+        world.transfer(noIngredients, true);
+        assertEquals("", world.inventory());
+
+        ItemStackHandler givesOneAtATime = new ItemStackHandler(27) {
+            @Override
+            public ItemStack extractItem(int slot, int amount, boolean simulate) { return super.extractItem(slot, 1, simulate); }
+        };
+        CraftingRecipe twoPlanks = new ShapedRecipe(new ResourceLocation("example", "two_planks"), new ItemStack(PICKAXE, 1),
+                List.of(new Ingredient(new ItemStack(LOG, 1)), new Ingredient(new ItemStack(PLANKS, 2))));
+        world = new Example(twoPlanks).stock(1, 0);
+        world.level.blockEntities.put(world.table.m_121945_(Direction.EAST), new BlockEntity(givesOneAtATime));
+        givesOneAtATime.insertItem(0, new ItemStack(PLANKS, 2), false);
+        world.openTable(world.table);
+        world.transfer(twoPlanks, true);
+        assertEquals("", world.inventory());
+        assertEquals("2 Oak Planks, 1 Oak Log", Example.describe(List.of(givesOneAtATime.getStackInSlot(0), givesOneAtATime.getStackInSlot(1))));
     }
 
     @Test
