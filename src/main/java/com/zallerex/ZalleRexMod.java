@@ -226,7 +226,7 @@ public class ZalleRexMod {
 
                 if (consumeMultiple(ing, inv, requiredCount)) continue;
 
-                List<CraftingRecipe> potentialRecipes = (List<CraftingRecipe>) player.f_19853_.m_7465_().m_44013_(RecipeType.f_44107_).stream()
+                List<CraftingRecipe> potentialRecipes = player.f_19853_.m_7465_().m_44013_(RecipeType.f_44107_).stream()
                         .filter(r -> ing.test(r.m_8043_()))
                         .collect(Collectors.toList());
 

@@ -70,7 +70,7 @@ public class RecursiveTransferHandler<C extends AbstractContainerMenu> implement
         int targetAmount = CRAFT_AMOUNT;
         int modeOrdinal = CURRENT_MODE.ordinal();
 
-        if ((Object)container instanceof InventoryMenu) {
+        if (container instanceof InventoryMenu) {
             // Check if player has a crafting table in inventory
             boolean hasTable = player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(Blocks.f_50091_.m_5456_()));
             if (!hasTable) {
